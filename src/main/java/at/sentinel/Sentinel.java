@@ -394,6 +394,7 @@ public final class Sentinel implements ModInitializer {
 		// reply; unknown ops fall to default.
 		switch (op) {
 			case "refresh" -> {}
+			case "lines" -> { refreshLines(p.method_51469(), true); return; }
 			case "back" -> stopView(p, s);
 			case "view" -> {
 				// Only a monitor can view, and only cameras already in its links.
