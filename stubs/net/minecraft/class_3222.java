@@ -11,7 +11,7 @@ import java.util.UUID;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
-    public final class_3225 field_13974 = new class_3225();
+    public final class_3225 field_13974 = new class_3225(this);
     public final class_3244 connection = new class_3244(this);
     public final List<String> chat = new ArrayList<>();
     public String actionBar = "";
