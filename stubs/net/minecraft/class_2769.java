@@ -12,6 +12,8 @@ public class class_2769<T extends Comparable<T>> {
         this.values = values;
     }
 
+    @Override public String toString() { return name; }
+
     public T parse(String text) {
         return values.stream().filter(v -> v.toString().equals(text)).findFirst().orElse(values.get(0));
     }
