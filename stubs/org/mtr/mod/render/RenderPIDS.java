@@ -17,11 +17,16 @@ public class RenderPIDS {
 
     public void render(BlockPIDSBase.BlockEntityBase entity, BlockPos pos, Direction facing, ObjectArrayList<?> arrivals,
                        GraphicsHolder graphics, Vector3d offset) {
-        for (int row = 0; row < entity.messages.length; row++) {
-            String message = entity.getMessage(row);
-            String text = !message.isEmpty() ? message : row < arrivals.size() ? String.valueOf(arrivals.get(row)) : "";
-            renderText(graphics, text, 0xFF9900, ROW_WIDTH, IGui.HorizontalAlignment.LEFT);
+        // The first row is drawn by its own call, the others in the loop.
+        renderText(graphics, row(entity, arrivals, 0), 0xFF9900, ROW_WIDTH, IGui.HorizontalAlignment.LEFT);
+        for (int row = 1; row < entity.messages.length; row++) {
+            renderText(graphics, row(entity, arrivals, row), 0xFF9900, ROW_WIDTH, IGui.HorizontalAlignment.LEFT);
         }
+    }
+
+    private static String row(BlockPIDSBase.BlockEntityBase entity, ObjectArrayList<?> arrivals, int row) {
+        String message = entity.getMessage(row);
+        return !message.isEmpty() ? message : row < arrivals.size() ? String.valueOf(arrivals.get(row)) : "";
     }
 
     public void renderText(GraphicsHolder graphics, String text, int color, float availableWidth, IGui.HorizontalAlignment alignment) {
