@@ -78,6 +78,15 @@ public final class Game implements Function<String, String> {
 
     @Override
     public String apply(String line) {
+        // Actions joined by " & " happen within the same tick.
+        StringJoiner out = new StringJoiner("\n");
+        for (String part : line.split(" & ")) out.add(act(part));
+        // A player needs about a second for each action: the game runs on for 20 ticks.
+        if (!line.strip().equals("stop")) tick(20);
+        return out.toString();
+    }
+
+    private String act(String line) {
         String[] a = line.strip().split(" +");
         String out = switch (a[0]) {
             case "join" -> join(a[1], UUID.fromString(a[2]));
@@ -92,6 +101,7 @@ public final class Game implements Function<String, String> {
             case "type" -> type(Integer.parseInt(a[1]), line.strip().split(" ", 3).length > 2 ? line.strip().split(" ", 3)[2] : "");
             case "key" -> String.valueOf(screen().method_25404(a[1].equals("esc") ? 256 : 257, 0, 0));
             case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
+            case "lag" -> { for (int i = Integer.parseInt(a[1]); i > 0; i--) server.tick(); yield ""; }
             case "unload" -> { server.method_30002().unloadChunk(new class_1923(Integer.parseInt(a[1]), Integer.parseInt(a[2]))); yield ""; }
             case "load" -> { server.method_30002().loadChunk(new class_1923(Integer.parseInt(a[1]), Integer.parseInt(a[2]))); yield ""; }
             case "pids" -> pids(a, line.contains("|") ? line.substring(line.indexOf('|') + 1).split("\\|", -1) : new String[0]);
@@ -109,8 +119,6 @@ public final class Game implements Function<String, String> {
                 yield replies.toString();
             }
         };
-        // A player needs about a second for each action: the game runs on for 20 ticks.
-        if (!a[0].equals("stop")) tick(20);
         return out;
     }
 
