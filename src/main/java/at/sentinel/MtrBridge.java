@@ -8,6 +8,7 @@
  */
 package at.sentinel;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -51,10 +52,13 @@ public final class MtrBridge {
         private static int natural(String a, String b) {
             // Lines without a number sort after all numbered ones.
             if (a.isEmpty() != b.isEmpty()) return a.isEmpty() ? 1 : -1;
-            // Two numeric strings compare by value, so 9 comes before 10. If either fails to
-            // parse, both compare as text ignoring case, so 10 comes before 9A.
-            try { return Long.compare(Long.parseLong(a), Long.parseLong(b)); }
-            catch (NumberFormatException ignored) { return a.compareToIgnoreCase(b); }
+            // Numbers starting with digits compare by the value of those digits first, so 9 comes
+            // before 10 and 9A before 10; otherwise, and on equal values, as text ignoring case.
+            int i = 0, j = 0;
+            while (i < a.length() && a.charAt(i) >= '0' && a.charAt(i) <= '9') i++;
+            while (j < b.length() && b.charAt(j) >= '0' && b.charAt(j) <= '9') j++;
+            int c = i > 0 && j > 0 ? new BigInteger(a.substring(0, i)).compareTo(new BigInteger(b.substring(0, j))) : 0;
+            return c != 0 ? c : a.compareToIgnoreCase(b);
         }
     }
 

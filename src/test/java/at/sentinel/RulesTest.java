@@ -24,12 +24,13 @@ class RulesTest {
                 new Object[] {"7", "Ring|X||B|Y", 2, false, new long[] {2}},
                 new Object[] {"8", "Versteckt", 4, true, new long[] {4}},
                 new Object[] {"", "", 5, false, new long[] {5}},
-                new Object[] {"9", "9", 7, false, new long[] {7}}));
-        assertEquals(List.of("#7", "#9", "#10", "n:nord"), lines.stream().map(l -> l.key).toList());
-        MtrBridge.Line ring = lines.get(0);
+                new Object[] {"9", "9", 7, false, new long[] {7}},
+                new Object[] {"1A", "Flughafen", 8, false, new long[] {8}}));
+        assertEquals(List.of("#1a", "#7", "#9", "#10", "n:nord"), lines.stream().map(l -> l.key).toList());
+        MtrBridge.Line ring = lines.get(1);
         assertEquals("7 Ring  ·  A / B", ring.label());
         assertEquals(List.of(1L, 2L), List.copyOf(ring.platforms));
         assertEquals(1, ring.color);
-        assertEquals("9", lines.get(1).label());
+        assertEquals("9", lines.get(2).label());
     }
 }
