@@ -197,7 +197,7 @@ public final class SecurityScreen extends class_437 {
         // The live view gets only its own controls, with no sidebar or page builder.
         if (!view.isEmpty()) {live(); return;}
         // This close button must be the first widget added, because the camera rule below skips
-        // exactly one child before disabling the next three.
+        // exactly one child before disabling the next four.
         button(field_22789 - 65, 12, 53, 22, "Schließen", false, this::method_25419);
         button(12, 61, side - 24, 24, "Übersicht", page.equals("overview"), () -> navigate("overview"));
         button(12, 88, side - 24, 24, "Verbinden", page.equals("connect"), () -> navigate("connect"));
@@ -209,10 +209,13 @@ public final class SecurityScreen extends class_437 {
                 disruptions.isEmpty() ? "Störungen" : "Störungen (" + disruptions.size() + ")",
                 onDisruptions, () -> {search = ""; navigate("disruptions"); send("lines", "", "");});
         // A camera's own screen only offers its setup page: disable the navigation buttons.
-        if (root.camera) method_25396().stream().filter(c -> c instanceof class_4185).skip(1).limit(3).forEach(c -> ((class_4185) c).field_22763 = false);
+        if (root.camera) method_25396().stream().filter(c -> c instanceof class_4185).skip(1).limit(4).forEach(c -> ((class_4185) c).field_22763 = false);
         // Number of room buttons that fit below the fixed header rows; for example height 350
         // gives (350 − 239) / 22 = 5, and a very short screen gives 0 and hides the room list.
-        int roomSlots = Math.max(0, (field_22790 - 239) / 22);
+        // When the rooms need the pager, the rows end above it: (350 − 256) / 22 = 4.
+        int roomSlots = Math.max(0, (field_22790 - (rooms.size() > (field_22790 - 239) / 22 ? 256 : 239)) / 22);
+        // Clamps roomPage to the last page, for a list that shrank or a screen that grew.
+        roomPage = roomSlots > 0 && rooms.size() > roomSlots ? Math.min(roomPage, (rooms.size() - 1) / roomSlots) : 0;
         label("RÄUME", 18, 178, MUTED);
         button(12, 191, side - 24, 20, "Alle Kameras", filter.equals("*"), () -> {filter = "*"; navigate("overview");});
         for (int i = 0; i < roomSlots && i + roomPage * roomSlots < rooms.size(); i++) {
