@@ -9,7 +9,6 @@
 package at.sentinel;
 
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_2487;
 import net.minecraft.class_2586;
 import net.minecraft.class_2596;
@@ -27,7 +26,7 @@ public final class CameraBlockEntity extends class_2586 {
         super(Sentinel.CAMERA_ENTITY, pos, state);
         // Starts with the yaw derived from the block's FACING, so a camera has a facing-based pose
         // before any stored pose is synced.
-        yaw = ((class_2350) state.method_11654(DeviceBlock.FACING)).method_10144();
+        yaw = state.method_11654(DeviceBlock.FACING).method_10144();
     }
 
     public static void sync(class_3218 world, class_2338 pos) {

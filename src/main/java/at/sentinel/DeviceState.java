@@ -16,7 +16,6 @@ import java.util.UUID;
 
 import net.minecraft.class_18;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2519;
@@ -105,7 +104,7 @@ public final class DeviceState extends class_18 {
         d.name = (camera ? "Kamera " : "Monitor ") + String.format("%02d", count);
         // The initial yaw follows the block's FACING, the same value that CameraBlockEntity starts
         // with.
-        d.yaw = ((class_2350) block.method_11654(DeviceBlock.FACING)).method_10144();
+        d.yaw = block.method_11654(DeviceBlock.FACING).method_10144();
         all.put(d.id, d);
         method_80();
         // The true flag shows the confirmation as an action-bar message instead of in chat.

@@ -33,7 +33,6 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.fabric.api.object.builder.v1.block.entity.FabricBlockEntityTypeBuilder;
 import net.minecraft.class_1269;
-import net.minecraft.class_1297;
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -113,8 +112,7 @@ public final class Sentinel implements ModInitializer {
 						.then(class_2170.method_9247("give").requires(s -> {
 							// Only a player source whose UUID AccessPolicy allows can use give, so
 							// a source without an entity is refused.
-							class_1297 entity = s.method_9228();
-							return entity instanceof class_3222 p && AccessPolicy.allows(p.method_5667());
+							return s.method_9228() instanceof class_3222 p && AccessPolicy.allows(p.method_5667());
 						}).executes(c -> {
 							class_3222 p = c.getSource().method_9207();
 							p.method_7270(new class_1799(MONITOR, 1));
@@ -129,8 +127,7 @@ public final class Sentinel implements ModInitializer {
 							// A source with no entity passes, while an entity source must be an
 							// allowed player.
 							if (s.method_9228() != null) {
-								class_1297 entity = s.method_9228();
-								if (!(entity instanceof class_3222 p) || !AccessPolicy.allows(p.method_5667())) return false;
+								if (!(s.method_9228() instanceof class_3222 p) || !AccessPolicy.allows(p.method_5667())) return false;
 							}
 							return true;
 						}).executes(c -> {
@@ -156,8 +153,7 @@ public final class Sentinel implements ModInitializer {
 						}))
 						.then(class_2170.method_9247("stoerung").requires(s -> {
 							if (s.method_9228() != null) {
-								class_1297 entity = s.method_9228();
-								if (!(entity instanceof class_3222 p) || !AccessPolicy.allows(p.method_5667())) return false;
+								if (!(s.method_9228() instanceof class_3222 p) || !AccessPolicy.allows(p.method_5667())) return false;
 							}
 							return true;
 						}).then(class_2170.method_9244("linie", StringArgumentType.string())

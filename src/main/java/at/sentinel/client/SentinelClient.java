@@ -16,7 +16,6 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry;
 import net.minecraft.class_2487;
 import net.minecraft.class_310;
-import net.minecraft.class_437;
 import net.minecraft.class_5498;
 
 public final class SentinelClient implements ClientModInitializer {
@@ -36,8 +35,7 @@ public final class SentinelClient implements ClientModInitializer {
             class_2487 inventories = buffer.method_10798();
             if (inventories == null) return;
             client.execute(() -> {
-                class_437 screen = client.field_1755;
-                if (screen instanceof SecurityScreen view) {
+                if (client.field_1755 instanceof SecurityScreen view) {
                     // If a security screen is already open, it is updated in place rather than
                     // replaced.
                     view.update(inventories);
@@ -51,8 +49,7 @@ public final class SentinelClient implements ClientModInitializer {
         // undone on close.
         ClientPlayNetworking.registerGlobalReceiver(Sentinel.CLOSE, (client, handler, buffer, sender) ->
                 client.execute(() -> {
-                    class_437 screen = client.field_1755;
-                    if (screen instanceof SecurityScreen view) {
+                    if (client.field_1755 instanceof SecurityScreen view) {
                         // The screen is flagged before being closed, so its closing code can tell
                         // that the server asked for the close.
                         view.serverClosed = true;
@@ -82,7 +79,7 @@ public final class SentinelClient implements ClientModInitializer {
             if (perspective == null) {
                 perspective = client.field_1690.method_31044();
                 hud = client.field_1690.field_1842;
-                fov = ((Integer) client.field_1690.method_41808().method_41753()).doubleValue();
+                fov = client.field_1690.method_41808().method_41753().doubleValue();
             }
             client.field_1690.method_31043(class_5498.field_26664);
             client.field_1690.field_1842 = true;
