@@ -303,7 +303,7 @@ public final class Sentinel implements ModInitializer {
 	 * Only checks that the device exists and that AccessPolicy allows the player; the device's
 	 * owner is not consulted.
 	 */
-	private static boolean owns(class_3222 p, DeviceState.Device d) {
+	private static boolean mayUse(class_3222 p, DeviceState.Device d) {
 		return d != null && AccessPolicy.allows(p.method_5667());
 	}
 	public static void open(class_3222 p, class_2338 pos) { start(p, pos); }
@@ -320,7 +320,7 @@ public final class Sentinel implements ModInitializer {
 			p.method_7353(class_2561.method_43470("Sentinel · Gerät bitte neu platzieren, um es zu registrieren."), true);
 			return;
 		}
-		if (!owns(p, d)) {
+		if (!mayUse(p, d)) {
 			p.method_7353(class_2561.method_43470("Sentinel · Nur techwart42 darf diese Geräte benutzen."), true);
 			return;
 		}
@@ -356,7 +356,7 @@ public final class Sentinel implements ModInitializer {
 
 	private static boolean valid(class_3222 p, Session s) {
 		DeviceState.Device d = devices(p.method_5682()).all.get(s.device);
-		if (!owns(p, d) || !exists(p.method_5682(), d)) return false;
+		if (!mayUse(p, d) || !exists(p.method_5682(), d)) return false;
 		// While viewing, the distance rule is skipped because the player sits at the camera.
 		// Otherwise the player must be in the device's dimension with method_5707 to the block
 		// center below 100.0.

@@ -20,7 +20,7 @@ import net.minecraft.class_5498;
 
 public final class SentinelClient implements ClientModInitializer {
     private static class_5498 perspective;
-    private static boolean hud;
+    private static boolean hudHidden;
     private static Double fov;
 
     @Override
@@ -32,15 +32,15 @@ public final class SentinelClient implements ClientModInitializer {
         // Packet handlers run off the client thread, so the payload is read here and any screen
         // work is passed to client.execute.
         ClientPlayNetworking.registerGlobalReceiver(Sentinel.OPEN, (client, handler, buffer, sender) -> {
-            class_2487 inventories = buffer.method_10798();
-            if (inventories == null) return;
+            class_2487 snapshot = buffer.method_10798();
+            if (snapshot == null) return;
             client.execute(() -> {
                 if (client.field_1755 instanceof SecurityScreen view) {
                     // If a security screen is already open, it is updated in place rather than
                     // replaced.
-                    view.update(inventories);
+                    view.update(snapshot);
                 } else {
-                    client.method_1507(new SecurityScreen(inventories));
+                    client.method_1507(new SecurityScreen(snapshot));
                 }
             });
         });
@@ -78,7 +78,7 @@ public final class SentinelClient implements ClientModInitializer {
             // the already-overridden values.
             if (perspective == null) {
                 perspective = client.field_1690.method_31044();
-                hud = client.field_1690.field_1842;
+                hudHidden = client.field_1690.field_1842;
                 fov = client.field_1690.method_41808().method_41753().doubleValue();
             }
             client.field_1690.method_31043(class_5498.field_26664);
@@ -95,7 +95,7 @@ public final class SentinelClient implements ClientModInitializer {
         if (perspective == null) return;
         class_310 client = class_310.method_1551();
         client.field_1690.method_31043(perspective);
-        client.field_1690.field_1842 = hud;
+        client.field_1690.field_1842 = hudHidden;
         client.field_1690.method_41808().method_41748(fov.intValue());
         // Clearing the saved state lets the next viewing call take a fresh snapshot.
         perspective = null;
